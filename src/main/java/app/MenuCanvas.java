@@ -785,14 +785,14 @@ public final class MenuCanvas extends Canvas {
 					AdManager.setTopAdFocused(false);
 					AdManager.setBottomAdFocused(false);
 				}
-				// Option indices follow the label order built by setupMenu. Index 0 steps the
-				// background forward and index 2 steps it back.
+				// Option indices follow the label order built by setupMenu. Index 0 ("Previous")
+				// steps the background back and index 2 ("Next") steps it forward.
 				int option = selected;
 				if (AdManager.isAdsEnabled()) {
 					if (!hasExtraOption) {
 						if (hasRemoveAds) {
 							if (option == 0) {
-								selectNext();
+								selectPrevious();
 								break;
 							}
 							if (option == 1) {
@@ -813,7 +813,7 @@ public final class MenuCanvas extends Canvas {
 								break;
 							}
 							if (option == 2) {
-								selectPrevious();
+								selectNext();
 								break;
 							}
 							if (option == 3) {
@@ -852,7 +852,7 @@ public final class MenuCanvas extends Canvas {
 						}
 						if (!hasRemoveAds) {
 							if (option == 0) {
-								selectNext();
+								selectPrevious();
 								break;
 							}
 							if (option == 1) {
@@ -875,7 +875,7 @@ public final class MenuCanvas extends Canvas {
 								break;
 							}
 							if (option == 2) {
-								selectPrevious();
+								selectNext();
 								break;
 							}
 							if (option == 3) {
@@ -908,7 +908,7 @@ public final class MenuCanvas extends Canvas {
 					if (hasExtraOption) {
 						if (hasRemoveAds) {
 							if (option == 0) {
-								selectNext();
+								selectPrevious();
 								break;
 							}
 							if (option == 1) {
@@ -927,7 +927,7 @@ public final class MenuCanvas extends Canvas {
 								break;
 							}
 							if (option == 2) {
-								selectPrevious();
+								selectNext();
 								break;
 							}
 							if (option == 3) {
@@ -974,7 +974,7 @@ public final class MenuCanvas extends Canvas {
 						}
 						if (!hasRemoveAds) {
 							if (option == 0) {
-								selectNext();
+								selectPrevious();
 								break;
 							}
 							if (option == 1) {
@@ -993,7 +993,7 @@ public final class MenuCanvas extends Canvas {
 								break;
 							}
 							if (option == 2) {
-								selectPrevious();
+								selectNext();
 								break;
 							}
 							if (option == 3) {
@@ -1036,7 +1036,7 @@ public final class MenuCanvas extends Canvas {
 					if (!hasExtraOption) {
 						if (hasRemoveAds) {
 							if (option == 0) {
-								selectNext();
+								selectPrevious();
 								break;
 							}
 							if (option == 1) {
@@ -1055,7 +1055,7 @@ public final class MenuCanvas extends Canvas {
 								break;
 							}
 							if (option == 2) {
-								selectPrevious();
+								selectNext();
 								break;
 							}
 							if (option == 3) {
@@ -1094,7 +1094,7 @@ public final class MenuCanvas extends Canvas {
 						}
 						if (!hasRemoveAds) {
 							if (option == 0) {
-								selectNext();
+								selectPrevious();
 								break;
 							}
 							if (option == 1) {
@@ -1117,7 +1117,7 @@ public final class MenuCanvas extends Canvas {
 								break;
 							}
 							if (option == 2) {
-								selectPrevious();
+								selectNext();
 								break;
 							}
 							if (option == 3) {
@@ -1150,7 +1150,7 @@ public final class MenuCanvas extends Canvas {
 					if (hasExtraOption) {
 						if (hasRemoveAds) {
 							if (option == 0) {
-								selectNext();
+								selectPrevious();
 								break;
 							}
 							if (option == 1) {
@@ -1169,7 +1169,7 @@ public final class MenuCanvas extends Canvas {
 								break;
 							}
 							if (option == 2) {
-								selectPrevious();
+								selectNext();
 								break;
 							}
 							if (option == 3) {
@@ -1216,7 +1216,7 @@ public final class MenuCanvas extends Canvas {
 						}
 						if (!hasRemoveAds) {
 							if (option == 0) {
-								selectNext();
+								selectPrevious();
 								break;
 							}
 							if (option == 1) {
@@ -1235,7 +1235,7 @@ public final class MenuCanvas extends Canvas {
 								break;
 							}
 							if (option == 2) {
-								selectPrevious();
+								selectNext();
 								break;
 							}
 							if (option == 3) {

@@ -19,6 +19,18 @@ import unnamed.AdManager;
 public class OptionsTest {
 
 	@Test
+	public void previousAndNextStepTheBackgroundWrapping() throws Exception {
+		StartMidlet midlet = Phone.start("");
+		MenuCanvas menu = Phone.menu(midlet);
+		Phone.press(midlet, -4, -5);
+		assertEquals(Phone.background(4), Phone.pixel(menu, 120, 160));
+		Phone.press(midlet, -4, -4, -5);
+		assertEquals(Phone.background(0), Phone.pixel(menu, 120, 160));
+		Phone.press(midlet, -5);
+		assertEquals(Phone.background(1), Phone.pixel(menu, 120, 160));
+	}
+
+	@Test
 	public void extraOptionHandsOverToTheSdk() throws Exception {
 		StartMidlet midlet = Phone.start("Ads-Extra-Option: Games\n");
 		int opens = AdManager.extraOptionOpens;
