@@ -583,6 +583,10 @@ public final class MenuCanvas extends Canvas {
 					// 60, so the step is 60 - 60/7 + 7 - 4 = 55, where 60/7 rounds down to 8.
 					offsetx += positionX - normalIcons[0].getWidth()
 							/ normalIcons.length + normalIcons.length * 1 - 4;
+				} else if (normalIcons.length == 5) {
+					// Five entries: positionX = 240 / 2 = 120 is the step, so About and Exit
+					// each keep a spot of their own.
+					offsetx += positionX;
 				}
 			}			
 			// Top-row step. A 240-wide screen with 60-wide icons gives 80 + 20 - 1 = 99 pixels.

@@ -53,6 +53,9 @@ public class OptionsTest {
 		assertEquals(Phone.background(0), Phone.pixel(menu, 80, 10));
 		// Five options now, without Remove Ads: right from About wraps after Exit.
 		assertEquals(3, menu.selected);
+		// The selected About icon and the Exit icon each have a spot in the bottom row.
+		assertEquals(0xFFC000, Phone.pixel(menu, 36, 302));
+		assertEquals(0x808080, Phone.pixel(menu, 156, 302));
 		Phone.press(midlet, -4, -4);
 		assertEquals(0, menu.selected);
 		assertFalse(AdManager.hasRemoveAdsOption());
