@@ -81,16 +81,16 @@ public final class MenuCanvas extends Canvas {
 	public MidletHolder context;
 
 	/**
-	 * ready/wasHeld and armed/triggered each act as a two-state toggle. They flip the ad focus
-	 * between bottom and top on repeated down or up presses.
+	 * downFocusesBottom/downFocusesTop and upFocusesTop/upFocusesBottom each act as a two-state
+	 * toggle. They flip the ad focus between bottom and top on repeated down or up presses.
 	 */
-	private boolean wasHeld = false;
+	private boolean downFocusesTop = false;
  
-	private boolean ready = true;
+	private boolean downFocusesBottom = true;
 
-	private boolean armed = true;
+	private boolean upFocusesTop = true;
 
-	private boolean triggered = false;
+	private boolean upFocusesBottom = false;
 
 	/**
 	 * Loads the seven fixed icon images into slots 0..6, with a plain and a selected version of
@@ -419,8 +419,8 @@ public final class MenuCanvas extends Canvas {
 		// Horizontal step for the bottom row. Dividing by the entry count minus 3 assumes at least
 		// four entries; setupMenu always builds five to seven.
 		positionX = (getWidth() / (normalIcons.length - 3));
-		int offsetx = normalIcons[0].getWidth();
-		int offsety = normalIcons[0].getWidth();
+		int bottomRowX = normalIcons[0].getWidth();
+		int topRowX = normalIcons[0].getWidth();
 		// The first three options form the top row, the rest the bottom row.
 		for (int i = 0; i < highlightIcons.length; i++) {
 			// Entries whose highlight icon failed to load are not drawn. The position counters
@@ -433,22 +433,22 @@ public final class MenuCanvas extends Canvas {
 						if (selected == i) {
 							g.setColor(255, 255, 255);
 							g.fillRect(
-									offsety - 10,
+									topRowX - 10,
 									AdManager.getTopAdHeight() + highlightIcons[i].getHeight(),
 									font.stringWidth(optionLabels[selected]
 											.toString()), font.getHeight());
 							g.setColor(0x000000);
-							g.drawString(optionLabels[selected], offsety - 10,
+							g.drawString(optionLabels[selected], topRowX - 10,
 									AdManager.getTopAdHeight() + highlightIcons[i].getHeight(),
 									Graphics.TOP | Graphics.LEFT);
-							g.drawImage(highlightIcons[i], offsety,
+							g.drawImage(highlightIcons[i], topRowX,
 									AdManager.getTopAdHeight()
 											+ highlightIcons[i].getHeight()
 											/ 2, Graphics.VCENTER
 											| Graphics.HCENTER);
 
 						} else {
-							g.drawImage(normalIcons[i], offsety, AdManager.getTopAdHeight()
+							g.drawImage(normalIcons[i], topRowX, AdManager.getTopAdHeight()
 									+ highlightIcons[i].getHeight() / 2,
 									Graphics.VCENTER | Graphics.HCENTER);
 
@@ -456,7 +456,7 @@ public final class MenuCanvas extends Canvas {
 					} else if (i > 2) {
 						if (i == 3) {
 							// Resets the top-row x position once the loop reaches the bottom row.
-							offsety = normalIcons[0].getWidth()
+							topRowX = normalIcons[0].getWidth()
 									+ normalIcons[0].getWidth()
 									+ normalIcons[0].getWidth() - 20;
 						}
@@ -464,7 +464,7 @@ public final class MenuCanvas extends Canvas {
 							g.setColor(255, 255, 255);
 							g
 									.fillRect(
-											offsetx - 10,
+											bottomRowX - 10,
 											getHeight()
 													- (AdManager.getBottomAdHeight()
 															+ normalIcons[i]
@@ -478,7 +478,7 @@ public final class MenuCanvas extends Canvas {
 							g
 									.drawString(
 											optionLabels[selected],
-											offsetx - 10,
+											bottomRowX - 10,
 											getHeight()
 													- (AdManager.getBottomAdHeight()
 															+ normalIcons[i]
@@ -488,14 +488,14 @@ public final class MenuCanvas extends Canvas {
 							g
 									.drawImage(
 											highlightIcons[i],
-											offsetx,
+											bottomRowX,
 											getHeight() - AdManager.getBottomAdHeight()
 													- highlightIcons[i]
 															.getHeight() / 2,
 											Graphics.VCENTER | Graphics.HCENTER);
 						} else {
 
-							g.drawImage(normalIcons[i], offsetx, getHeight()
+							g.drawImage(normalIcons[i], bottomRowX, getHeight()
 									- AdManager.getBottomAdHeight()
 									- highlightIcons[i].getHeight() / 2,
 									Graphics.VCENTER
@@ -508,30 +508,30 @@ public final class MenuCanvas extends Canvas {
 							g.setColor(255, 255, 255);
 							g
 									.fillRect(
-											offsety - 10,
+											topRowX - 10,
 											highlightIcons[i].getHeight(),
 											font
 													.stringWidth(optionLabels[selected]
 															.toString()),
 											font.getHeight());
 							g.setColor(0x000000);
-							g.drawString(optionLabels[selected], offsety - 10,
+							g.drawString(optionLabels[selected], topRowX - 10,
 									highlightIcons[i].getHeight(), Graphics.TOP
 											| Graphics.LEFT);
-							g.drawImage(highlightIcons[i], offsety,
+							g.drawImage(highlightIcons[i], topRowX,
 									normalIcons[i].getHeight() / 2, Graphics.VCENTER
 											| Graphics.HCENTER);
 							g.setColor(renderer.red, renderer.green, renderer.blue);
 
 						} else {
-							g.drawImage(normalIcons[i], offsety, highlightIcons[i]
+							g.drawImage(normalIcons[i], topRowX, highlightIcons[i]
 									.getHeight() / 2, Graphics.VCENTER
 									| Graphics.HCENTER);
 
 						}
 					} else if (i > 2) {
 						if (i == 3) {
-							offsety = normalIcons[0].getWidth()
+							topRowX = normalIcons[0].getWidth()
 									+ normalIcons[0].getWidth()
 									+ normalIcons[0].getWidth() - 20;
 
@@ -540,7 +540,7 @@ public final class MenuCanvas extends Canvas {
 							g.setColor(255, 255, 255);
 							g
 									.fillRect(
-											offsetx - 10,
+											bottomRowX - 10,
 											getHeight() - normalIcons[i].getHeight() - font.getHeight(),
 											font.stringWidth(optionLabels[selected].toString()),
 											font.getHeight());
@@ -548,7 +548,7 @@ public final class MenuCanvas extends Canvas {
 							g
 									.drawString(
 											optionLabels[selected],
-											offsetx - 10,
+											bottomRowX - 10,
 											getHeight()
 													- normalIcons[i]
 															.getHeight()
@@ -557,12 +557,12 @@ public final class MenuCanvas extends Canvas {
 							g
 									.drawImage(
 											highlightIcons[i],
-											offsetx,
+											bottomRowX,
 											getHeight() - normalIcons[i].getHeight() / 2,
 											Graphics.VCENTER | Graphics.HCENTER);
 
 						} else {
-							g.drawImage(normalIcons[i], offsetx, getHeight()
+							g.drawImage(normalIcons[i], bottomRowX, getHeight()
 									- highlightIcons[i].getHeight() / 2,
 									Graphics.VCENTER
 											| Graphics.HCENTER);
@@ -570,27 +570,27 @@ public final class MenuCanvas extends Canvas {
 					}
 				}				
 			}
-			// Only bottom-row entries advance offsetx. The first bottom icon is therefore centred
+			// Only bottom-row entries advance bottomRowX. The first bottom icon is therefore centred
 			// at the icon width.
 			if (i > 2) {
 				if (normalIcons.length == 6) {
 					// Six entries on a 240-wide screen with 60-wide icons: positionX = 240 / 3 =
 					// 80, so the step is 80 - 60/6 + 18 - 3 = 85.
-					offsetx += positionX - normalIcons[0].getWidth()
+					bottomRowX += positionX - normalIcons[0].getWidth()
 							/ normalIcons.length + normalIcons.length * 3 - 3;
 				} else if (normalIcons.length == 7) {
 					// Seven entries on a 240-wide screen with 60-wide icons: positionX = 240 / 4 =
 					// 60, so the step is 60 - 60/7 + 7 - 4 = 55, where 60/7 rounds down to 8.
-					offsetx += positionX - normalIcons[0].getWidth()
+					bottomRowX += positionX - normalIcons[0].getWidth()
 							/ normalIcons.length + normalIcons.length * 1 - 4;
 				} else if (normalIcons.length == 5) {
 					// Five entries: positionX = 240 / 2 = 120 is the step, so About and Exit
 					// each keep a spot of their own.
-					offsetx += positionX;
+					bottomRowX += positionX;
 				}
 			}			
 			// Top-row step. A 240-wide screen with 60-wide icons gives 80 + 20 - 1 = 99 pixels.
-			offsety += getWidth() / 3 + normalIcons[i].getWidth() / 3 - 1;
+			topRowX += getWidth() / 3 + normalIcons[i].getWidth() / 3 - 1;
 		}
 		renderer.update();
 		renderer.paint(g);
@@ -731,14 +731,14 @@ public final class MenuCanvas extends Canvas {
 				// focus.
 				selected = -1;
 				if (AdManager.isAdsEnabled()) {
-					if (armed) {
+					if (upFocusesTop) {
 						AdManager.setTopAdFocused(true);
 						AdManager.setBottomAdFocused(false);
-						armed = false;
-						triggered = true;
-					} else if (triggered) {
-						armed = true;
-						triggered = false;
+						upFocusesTop = false;
+						upFocusesBottom = true;
+					} else if (upFocusesBottom) {
+						upFocusesTop = true;
+						upFocusesBottom = false;
 						AdManager.setTopAdFocused(false);
 						AdManager.setBottomAdFocused(true);
 
@@ -751,22 +751,22 @@ public final class MenuCanvas extends Canvas {
 			case Canvas.KEY_NUM8: {
 				selected = -1;
 				if (AdManager.isAdsEnabled()) {
-					if (ready) {
+					if (downFocusesBottom) {
 
 						// Focus moves to the bottom ad only if one is present; otherwise the
 						// toggle state stays unchanged.
 						if(AdManager.hasBottomAd()){
 						AdManager.setBottomAdFocused(true);						
 						AdManager.setTopAdFocused(false);	
-						ready = false;
-						wasHeld = true;
+						downFocusesBottom = false;
+						downFocusesTop = true;
 						}
-					} else if (wasHeld) {
+					} else if (downFocusesTop) {
 						if(AdManager.hasTopAd()){
 						AdManager.setBottomAdFocused(false);
 						AdManager.setTopAdFocused(true);
-						ready = true;
-						wasHeld = false;}
+						downFocusesBottom = true;
+						downFocusesTop = false;}
 					}
 				}
 			}
