@@ -101,7 +101,6 @@ public final class MenuCanvas extends Canvas {
 		normalImages = new Image[7];
 		try {
 			normalImages[0] = Image.createImage("/0.png");
-			normalImages[0].getHeight();
 			normalImages[1] = Image.createImage("/1.png");
 			normalImages[2] = Image.createImage("/2.png");
 			normalImages[3] = Image.createImage("/3.png");
@@ -110,7 +109,6 @@ public final class MenuCanvas extends Canvas {
 			normalImages[6] = Image.createImage("/6.png");
 			selectedImages = new Image[7];
 			selectedImages[0] = Image.createImage("/00.png");
-			normalImages[0].getHeight();
 			selectedImages[1] = Image.createImage("/01.png");
 			selectedImages[2] = Image.createImage("/02.png");
 			selectedImages[3] = Image.createImage("/03.png");
@@ -137,7 +135,6 @@ public final class MenuCanvas extends Canvas {
 						hasRemoveAds = true;
 						String[] option = { "Previous", "Settings", "Next","Remove Ads","About", "Exit" };
 
-						menuLabels = new String[option.length];
 						menuLabels = option;
 						optionLabels = option;
 						System.out.println("OK--- 1--------------");
@@ -165,7 +162,6 @@ public final class MenuCanvas extends Canvas {
 						String[] option = { "Previous", "Settings", "Next","About", "Exit" };
 						System.out.println("OK--- 2--------------");
 
-						menuLabels = new String[option.length];
 						menuLabels = option;
 						optionLabels = option;
 						normalIcons = new Image[menuLabels.length];
@@ -192,7 +188,6 @@ public final class MenuCanvas extends Canvas {
 								AdManager.getExtraOptionLabel(),"Remove Ads", "About", "Exit" };
 						System.out.println("OK--- 3--------------");
 
-						menuLabels = new String[option.length];
 						menuLabels = option;
 						optionLabels = option;
 						normalIcons = new Image[menuLabels.length];
@@ -220,7 +215,6 @@ public final class MenuCanvas extends Canvas {
 								AdManager.getExtraOptionLabel(), "About", "Exit" };
 						System.out.println("OK--- 4--------------");
 
-						menuLabels = new String[option.length];
 						menuLabels = option;
 						optionLabels = option;
 						normalIcons = new Image[menuLabels.length];
@@ -249,7 +243,6 @@ public final class MenuCanvas extends Canvas {
 						String[] option = { "Previous", "Settings", "Next",
 								"Remove Ads", "About", "Exit" };
 
-						menuLabels = new String[option.length];
 						menuLabels = option;
 						optionLabels = option;
 						normalIcons = new Image[menuLabels.length];
@@ -272,7 +265,6 @@ public final class MenuCanvas extends Canvas {
 						String[] option = { "Previous", "Settings", "Next",
 								"About", "Exit" };
 
-						menuLabels = new String[option.length];
 						menuLabels = option;
 						optionLabels = option;
 						normalIcons = new Image[menuLabels.length];
@@ -294,7 +286,6 @@ public final class MenuCanvas extends Canvas {
 						hasRemoveAds = true;
 						String[] option = { "Previous", "Settings", "Next",
 								AdManager.getExtraOptionLabel(), "Remove Ads", "About", "Exit" };
-						menuLabels = new String[option.length];
 						menuLabels = option;
 						optionLabels = option;
 						normalIcons = new Image[menuLabels.length];
@@ -319,7 +310,6 @@ public final class MenuCanvas extends Canvas {
 						hasRemoveAds =false;
 						String[] option = { "Previous", "Settings", "Next",
 								AdManager.getExtraOptionLabel(), "About", "Exit" };
-						menuLabels = new String[option.length];
 						menuLabels = option;
 						optionLabels = option;
 						normalIcons = new Image[menuLabels.length];
@@ -415,10 +405,9 @@ public final class MenuCanvas extends Canvas {
 			g.drawImage(background, width / 2, height / 2, Graphics.VCENTER
 					| Graphics.HCENTER);
 		}
-		int positionX = 0;
 		// Horizontal step for the bottom row. Dividing by the entry count minus 3 assumes at least
 		// four entries; setupMenu always builds five to seven.
-		positionX = (getWidth() / (normalIcons.length - 3));
+		int positionX = getWidth() / (normalIcons.length - 3);
 		int bottomRowX = normalIcons[0].getWidth();
 		int topRowX = normalIcons[0].getWidth();
 		// The first three options form the top row, the rest the bottom row.
@@ -435,8 +424,7 @@ public final class MenuCanvas extends Canvas {
 							g.fillRect(
 									topRowX - 10,
 									AdManager.getTopAdHeight() + highlightIcons[i].getHeight(),
-									font.stringWidth(optionLabels[selected]
-											.toString()), font.getHeight());
+									font.stringWidth(optionLabels[selected]), font.getHeight());
 							g.setColor(0x000000);
 							g.drawString(optionLabels[selected], topRowX - 10,
 									AdManager.getTopAdHeight() + highlightIcons[i].getHeight(),
@@ -471,8 +459,7 @@ public final class MenuCanvas extends Canvas {
 															.getHeight() + font
 															.getHeight()),
 											font
-													.stringWidth(optionLabels[selected]
-															.toString()),
+													.stringWidth(optionLabels[selected]),
 											font.getHeight());
 							g.setColor(0x000000);
 							g
@@ -511,8 +498,7 @@ public final class MenuCanvas extends Canvas {
 											topRowX - 10,
 											highlightIcons[i].getHeight(),
 											font
-													.stringWidth(optionLabels[selected]
-															.toString()),
+													.stringWidth(optionLabels[selected]),
 											font.getHeight());
 							g.setColor(0x000000);
 							g.drawString(optionLabels[selected], topRowX - 10,
@@ -542,7 +528,7 @@ public final class MenuCanvas extends Canvas {
 									.fillRect(
 											bottomRowX - 10,
 											getHeight() - normalIcons[i].getHeight() - font.getHeight(),
-											font.stringWidth(optionLabels[selected].toString()),
+											font.stringWidth(optionLabels[selected]),
 											font.getHeight());
 							g.setColor(0x000000);
 							g
@@ -582,7 +568,7 @@ public final class MenuCanvas extends Canvas {
 					// Seven entries on a 240-wide screen with 60-wide icons: positionX = 240 / 4 =
 					// 60, so the step is 60 - 60/7 + 7 - 4 = 55, where 60/7 rounds down to 8.
 					bottomRowX += positionX - normalIcons[0].getWidth()
-							/ normalIcons.length + normalIcons.length * 1 - 4;
+							/ normalIcons.length + normalIcons.length - 4;
 				} else if (normalIcons.length == 5) {
 					// Five entries: positionX = 240 / 2 = 120 is the step, so About and Exit
 					// each keep a spot of their own.
@@ -623,7 +609,7 @@ public final class MenuCanvas extends Canvas {
 			tickCount = 0;
 		}
 		// The range check keeps the file name inside "/c1/0.jpg".."/c1/4.jpg" for imageCount 5.
-		if (imageIndex < (imageCount - 0) && imageIndex >= 0) {
+		if (imageIndex < imageCount && imageIndex >= 0) {
 			loadBackground(imageIndex);
 
 		}
@@ -1286,7 +1272,7 @@ public final class MenuCanvas extends Canvas {
 		}
 		// Reloads the background for the current imageIndex, so a change made by selectNext or
 		// selectPrevious shows on this repaint.
-		if(imageIndex < (imageCount - 0) && imageIndex >= 0){
+		if(imageIndex < imageCount && imageIndex >= 0){
 			loadBackground(imageIndex);
 
 		}
