@@ -357,8 +357,7 @@ public final class MenuCanvas extends Canvas {
 		width = getWidth();
 		height = getHeight();
 		loadBackground(0);
-		// Font.getFont(0, 1, 0) is the system face, bold style, medium size.
-		font = Font.getFont(0, 1, 0);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		new CanvasLoader(this);
 		loadImages();
 		options = new OptionsHandler(this);
