@@ -555,8 +555,8 @@ public final class MenuCanvas extends Canvas {
 					}
 				}				
 			}
-			// Only bottom-row entries advance bottomRowX. The first bottom icon is therefore centred
-			// at the icon width.
+			// Only bottom-row entries advance bottomRowX. The first bottom icon is therefore
+			// centred at the icon width.
 			if (i > 2) {
 				if (normalIcons.length == 6) {
 					// Six entries on a 240-wide screen with 60-wide icons: positionX = 240 / 3 =
